@@ -1,14 +1,14 @@
 /*
- * Shows a modal exit prompt built from a layout and style looked up by name through ResourceUtil,
- * and wires its three controls. Confirm tells GameInstance the game is exiting, then asks the
+ * Shows a modal exit prompt built from a layout and style looked up by name through ResourceHelper,
+ * and wires its three controls. Confirm tells LGameSdkManager the game is exiting, then asks the
  * callback to exit the game and closes the prompt. The close icon and the cancel button only close
  * the prompt. The views are kept in static fields, so each call to show overwrites the ones from
  * the previous prompt.
  */
 package ui.exit;
 
-import app.game.common.util.ResourceUtil;
-import app.game.sdk.core.GameInstance;
+import app.lgame.sdk.LGameSdkManager;
+import com.valdevo.bgrejhrewwe.ResourceHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -33,26 +33,26 @@ public class ExitDialog extends View {
 
     public static void show(Context context, final InitCallBack initCallBack){
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(ResourceUtil.getResId(context, "layout",      "yurhfhjre_gnjrjew_zjqhctygwkz_aucclpoil"), null);
-        final Dialog dialog = new Dialog(context, ResourceUtil.getResId(context, "style", "yurhfhjre_gnjrjew_etufvvtxnus_chzsejijf"));
+        View view = inflater.inflate(ResourceHelper.getResIdFromFileName(context, "layout",      "yurhfhjre_gnjrjew_zjqhctygwkz_aucclpoil"), null);
+        final Dialog dialog = new Dialog(context, ResourceHelper.getResIdFromFileName(context, "style", "yurhfhjre_gnjrjew_etufvvtxnus_chzsejijf"));
         // Back-press and outside taps cannot dismiss the prompt; it only closes through one of the
         // three controls.
         dialog.setCancelable(false);
         dialog.setContentView(view);
 
-        confirmButton = view.findViewById(ResourceUtil.getResId(context,"id","yurhfhjre_gnjrjew_kkllmvzdsca_axcpfhhfw"));
-        cancelButton = view.findViewById(ResourceUtil.getResId(context,"id","yurhfhjre_gnjrjew_viayvpdvcfc_vyszofoxr"));
-        closeView = view.findViewById(ResourceUtil.getResId(context,"id", "yurhfhjre_gnjrjew_rwtfaxfqfha_ahwddumvf"));
+        confirmButton = view.findViewById(ResourceHelper.getResIdFromFileName(context,"id","yurhfhjre_gnjrjew_kkllmvzdsca_axcpfhhfw"));
+        cancelButton = view.findViewById(ResourceHelper.getResIdFromFileName(context,"id","yurhfhjre_gnjrjew_viayvpdvcfc_vyszofoxr"));
+        closeView = view.findViewById(ResourceHelper.getResIdFromFileName(context,"id", "yurhfhjre_gnjrjew_rwtfaxfqfha_ahwddumvf"));
 
         dialog.show();
 
         confirmButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With a null callback, confirm does nothing at all: GameInstance is not notified
+                // With a null callback, confirm does nothing at all: LGameSdkManager is not notified
                 // and the prompt stays open, leaving cancel or close as the only way out.
                 if(initCallBack !=null){
-                    GameInstance.getInstance().onExit();
+                    LGameSdkManager.getInstance().onExit();
                     initCallBack.doExitGame();
                     dialog.dismiss();
                 }

@@ -1,15 +1,14 @@
 /*
  * Provides a full-screen modal popup whose optional title, message, input field and two buttons
  * are set through a fluent Builder. The Builder gathers text, font sizes and click listeners, then
- * create loads a layout from ViewLoader and finds its parts by resource ids looked up by name
- * through ResourceUtil. Each part left null in the Builder is hidden. create then shows the dialog
+ * create loads a layout from ResourceHelper and finds its parts by resource ids looked up by name
+ * through ResourceHelper. Each part left null in the Builder is hidden. create then shows the dialog
  * through showDialog, which stretches its window to the screen size from DeviceUtil.
  */
 package ui.popup;
 
-import app.game.sdk.view.ViewLoader;
-import app.game.common.util.DeviceUtil;
-import app.game.common.util.ResourceUtil;
+import app.lgame.common.util.DeviceUtil;
+import com.valdevo.bgrejhrewwe.ResourceHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -113,10 +112,10 @@ public class PopUpDialog extends Dialog {
         public PopUpDialog create() {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final PopUpDialog dialog = new PopUpDialog(context, ResourceUtil.getResId(context, "style", "yurhfhjre_gnjrjew_geshbxtiows_widcnidsb"));
+            final PopUpDialog dialog = new PopUpDialog(context, ResourceHelper.getResIdFromFileName(context, "style", "yurhfhjre_gnjrjew_geshbxtiows_widcnidsb"));
             // All of the ids looked up below must exist in the view loaded here, because
             // findViewById results are used without null checks.
-            View view = ViewLoader.getInflater().loadLayout(context, null);
+            View view = ResourceHelper.getInstance().popupAlertDialog(context, null);
 
             dialog.addContentView(view, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -124,24 +123,24 @@ public class PopUpDialog extends Dialog {
 
             // Stored in the Builder so the setButton methods can reach these containers after
             // creation.
-            positiveContainer = view.findViewById(ResourceUtil.getResId(context, "id", "yurhfhjre_gnjrjew_ptzedqijwhd_rrfacsosi"));
-            negativeContainer = view.findViewById(ResourceUtil.getResId(context, "id", "yurhfhjre_gnjrjew_deevpjrzpdm_zewregrnq"));
+            positiveContainer = view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_ptzedqijwhd_rrfacsosi"));
+            negativeContainer = view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_deevpjrzpdm_zewregrnq"));
 
             if (title != null) {
-                TextView textView = (TextView) view.findViewById(ResourceUtil.getResId(context, "id", "yurhfhjre_gnjrjew_rmyrgjzifju_bisgyysuv"));
+                TextView textView = (TextView) view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_rmyrgjzifju_bisgyysuv"));
                 textView.setText(title);
                 if (titleSize > 0) {
                     textView.setTextSize(titleSize);
                 }
                 textView.setVisibility(View.VISIBLE);
             } else {
-                view.findViewById(ResourceUtil.getResId(context, "id", "yurhfhjre_gnjrjew_rmyrgjzifju_bisgyysuv")).setVisibility(View.GONE);
+                view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_rmyrgjzifju_bisgyysuv")).setVisibility(View.GONE);
             }
 
             // A null inputText hides the field; any non-null value, including an empty string,
             // shows it with that value as its starting text.
             if (inputText != null) {
-                EditText editText = (EditText) view.findViewById(ResourceUtil.getResId(context, "id", "yurhfhjre_gnjrjew_uyatiqkegiy_ufrzziqmi"));
+                EditText editText = (EditText) view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_uyatiqkegiy_ufrzziqmi"));
                 editText.setVisibility(View.VISIBLE);
                 editText.setText(inputText);
                 editText.addTextChangedListener(new TextWatcher() {
@@ -164,16 +163,16 @@ public class PopUpDialog extends Dialog {
                     }
                 });
             } else {
-                view.findViewById(ResourceUtil.getResId(context, "id", "yurhfhjre_gnjrjew_uyatiqkegiy_ufrzziqmi")).setVisibility(View.GONE);
+                view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_uyatiqkegiy_ufrzziqmi")).setVisibility(View.GONE);
             }
 
             // If a label is given but no listener, the button is shown with no click handler
             // attached, so tapping it does not close the dialog.
             if (negativeText != null) {
                 negativeContainer.setVisibility(View.VISIBLE);
-                ((Button) view.findViewById(ResourceUtil.getResId(context, "id", "yurhfhjre_gnjrjew_crwsqkvmurl_bmrhdkppy"))).setText(negativeText);
+                ((Button) view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_crwsqkvmurl_bmrhdkppy"))).setText(negativeText);
                 if (negativeListener != null) {
-                    ((Button) view.findViewById(ResourceUtil.getResId(context, "id", "yurhfhjre_gnjrjew_crwsqkvmurl_bmrhdkppy")))
+                    ((Button) view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_crwsqkvmurl_bmrhdkppy")))
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     // Calls the caller's listener before dismissing, so the
@@ -185,16 +184,16 @@ public class PopUpDialog extends Dialog {
                             });
                 }
             } else {
-                view.findViewById(ResourceUtil.getResId(context, "id", "yurhfhjre_gnjrjew_crwsqkvmurl_bmrhdkppy")).setVisibility(View.GONE);
+                view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_crwsqkvmurl_bmrhdkppy")).setVisibility(View.GONE);
                 negativeContainer.setVisibility(View.GONE);
             }
 
 
             if (positiveText != null) {
                 positiveContainer.setVisibility(View.VISIBLE);
-                ((Button) view.findViewById(ResourceUtil.getResId(context, "id", "yurhfhjre_gnjrjew_tusbkwziuna_riwglpeww"))).setText(positiveText);
+                ((Button) view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_tusbkwziuna_riwglpeww"))).setText(positiveText);
                 if (positiveListener != null) {
-                    ((Button) view.findViewById(ResourceUtil.getResId(context, "id", "yurhfhjre_gnjrjew_tusbkwziuna_riwglpeww")))
+                    ((Button) view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_tusbkwziuna_riwglpeww")))
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     // This handler never dismisses the dialog; it stays open
@@ -205,18 +204,18 @@ public class PopUpDialog extends Dialog {
                             });
                 }
             } else {
-                view.findViewById(ResourceUtil.getResId(context, "id", "yurhfhjre_gnjrjew_tusbkwziuna_riwglpeww")).setVisibility(View.GONE);
+                view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_tusbkwziuna_riwglpeww")).setVisibility(View.GONE);
                 positiveContainer.setVisibility(View.GONE);
             }
             // set the content message
             if (message != null) {
-                TextView textView = (TextView) view.findViewById(ResourceUtil.getResId(context, "id", "yurhfhjre_gnjrjew_frcrkjoebhr_hucshkmkv"));
+                TextView textView = (TextView) view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_frcrkjoebhr_hucshkmkv"));
                 textView.setText(message);
                 if (messageSize > 0) {
                     textView.setTextSize(messageSize);
                 }
             } else {
-                ((LinearLayout) view.findViewById(ResourceUtil.getResId(context, "id", "yurhfhjre_gnjrjew_hgyzcpqjxhy_qsvoqrsir"))).setVisibility(View.GONE);
+                ((LinearLayout) view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_hgyzcpqjxhy_qsvoqrsir"))).setVisibility(View.GONE);
             }
             // Because the popup cannot be cancelled, the button listeners are the only way it
             // closes.

@@ -5,7 +5,7 @@ import app.lgame.sdk.model.ReferrerState;
 import app.lgame.common.util.LogUtil;
 import app.lgame.common.util.DeviceUtil;
 import app.lgame.common.util.ToastUtil;
-import app.lgame.common.util.ResourceUtil;
+import com.valdevo.bgrejhrewwe.ResourceHelper;
 import app.lgame.common.net.config.SdkConfig;
 import app.lgame.common.net.http.HttpClient;
 import app.lgame.common.net.callback.PayCallback;
@@ -257,7 +257,7 @@ public class LGameSdkManager {
         }
         if (isReg.equals("3")) {
             LogUtil.i("LGameSdk", "角色登录上报：" + params.toString());
-            SdkSession.getInstance().setServerId(serverCode);
+            SdkSession.getInstance().setServerCode(serverCode);
 
             Bundle bundle = new Bundle();
             bundle.putString("ORDER_ID", reportParams.get("roleId"));
@@ -447,6 +447,12 @@ public class LGameSdkManager {
 
     }
 
+    public void onExit() {
+        LogUtil.i("LGameSdk", "进入onExit");
+
+
+    }
+
     public void onStart() {
         LogUtil.i("LGameSdk", "进入onStart");
 
@@ -515,7 +521,7 @@ public class LGameSdkManager {
         LogUtil.i("LGameSdk", "goToPay:" + data.toString());
         //需要登录
         if (!SdkSession.getInstance().isLogin()) {
-            ToastUtil.show(activity, context.getResources().getString(ResourceUtil.getIdentifier(context, "string", "yurhfhjre_gnjrjew_qfagqtkrlwa_rzmwcyhls")));
+            ToastUtil.show(activity, context.getResources().getString(ResourceHelper.getResIdFromFileName(context, "string", "yurhfhjre_gnjrjew_qfagqtkrlwa_rzmwcyhls")));
             return;
         }
         String serverCode = "";
@@ -529,7 +535,7 @@ public class LGameSdkManager {
                 serverCode = "lxsen" + serverCode;
                 LogUtil.i("LGameSdk", "处理后的serverId：" + serverCode);
             }
-            SdkSession.getInstance().setServerId(serverCode);
+            SdkSession.getInstance().setServerCode(serverCode);
         }
         reportGamePoint("50");
         String jsonString = new org.json.JSONObject(data).toString();
@@ -789,8 +795,8 @@ public class LGameSdkManager {
                     String buttonB = dataObject.optString("buttonB");
                     String url = dataObject.optString("url");
                     PopUpDialog.Builder builder = new PopUpDialog.Builder(this.context);
-                    builder.message(contend, 18);
-                    builder.title(null, 0);
+                    builder.setMessage(contend, 18);
+                    builder.setTitle(null, 0);
                     builder.setNegativeButton(buttonB, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -817,8 +823,8 @@ public class LGameSdkManager {
                     String buttonB = dataObject.optString("buttonB");
                     String url = dataObject.optString("url");
                     PopUpDialog.Builder builder = new PopUpDialog.Builder(this.context);
-                    builder.message(contend, 18);
-                    builder.title(null, 0);
+                    builder.setMessage(contend, 18);
+                    builder.setTitle(null, 0);
                     builder.setNegativeButton(buttonB, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

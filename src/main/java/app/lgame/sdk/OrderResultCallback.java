@@ -15,17 +15,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.lgame.sdk.request.pay.PayRequest;
-import app.lgame.sdk.session.SdkSession;
+import app.lgame.sdk.model.SdkSession;
 import ui.popup.PopUpDialog;
-import app.lgame.util.common.ResourceUtil;
-import app.lgame.util.common.ToastUtil;
-import app.lgame.util.net.http.HttpClient;
+import com.valdevo.bgrejhrewwe.ResourceHelper;
+import app.lgame.common.util.ToastUtil;
+import app.lgame.common.net.callback.PayCallback;
 
 /**
  * @Description: 订单结果回调
  */
 
-public class OrderResultCallback extends HttpClient {
+public class OrderResultCallback extends PayCallback {
 
     /**
      * The dialog listeners reach the purchase fields and the manager through this reference.
@@ -61,7 +61,7 @@ public class OrderResultCallback extends HttpClient {
                     // The target is MainTwoActivity inside appPackage. Its extras repeat the order
                     // values but use the key roleId instead of roleid, and they add packageName,
                     // siteCode and gameCode.
-                    Intent intent = LGameSdkManager.createLaunchIntent(purchaseCallback.sdkManager, purchaseCallback.appPackage,
+                    Intent intent = purchaseCallback.sdkManager.createLaunchIntent(purchaseCallback.appPackage,
                             purchaseCallback.appPackage + ".MainTwoActivity");
                     intent.putExtra("cpOrderID", orderId);
                     intent.putExtra("productId", itemCode);
@@ -83,9 +83,9 @@ public class OrderResultCallback extends HttpClient {
                     builder.setTitle(null, 0);
                     // The negative button opens the purchase url, and the positive button retries
                     // the payment with the params map built above.
-                    builder.setNegativeButton(purchaseCallback.sdkManager.context.getResources().getString(ResourceUtil.getResourceId(purchaseCallback.sdkManager.context, "string", "yurhfhjre_gnjrjew_pjstoddaxhv_ojkqyzwpt")),
+                    builder.setNegativeButton(purchaseCallback.sdkManager.context.getResources().getString(ResourceHelper.getResIdFromFileName(purchaseCallback.sdkManager.context, "string", "yurhfhjre_gnjrjew_pjstoddaxhv_ojkqyzwpt")),
                             new OpenUrlListener(OrderResultCallback.this));
-                    builder.setPositiveButton(purchaseCallback.sdkManager.context.getResources().getString(ResourceUtil.getResourceId(purchaseCallback.sdkManager.context, "string", "yurhfhjre_gnjrjew_gckhjbwacqy_bpbmzdnll")),
+                    builder.setPositiveButton(purchaseCallback.sdkManager.context.getResources().getString(ResourceHelper.getResIdFromFileName(purchaseCallback.sdkManager.context, "string", "yurhfhjre_gnjrjew_gckhjbwacqy_bpbmzdnll")),
                             new RetryPayListener(OrderResultCallback.this, params));
                     builder.create();
                 }

@@ -13,16 +13,16 @@ import com.lgame.hwsdk.LySdkApplication;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.lgame.sdk.request.callback.RequestCallback;
-import app.lgame.sdk.session.SdkSession;
-import app.lgame.util.common.DeviceUtil;
-import app.lgame.util.common.LogUtil;
-import app.lgame.util.common.ToastUtil;
-import app.lgame.util.net.config.ApiConfig;
-import app.lgame.util.net.request.HttpRequest;
-import app.lgame.util.net.url.UrlBuilder;
+import app.lgame.sdk.model.SdkSession;
+import app.lgame.common.util.DeviceUtil;
+import app.lgame.common.util.LogUtil;
+import app.lgame.common.util.ToastUtil;
+import app.lgame.common.net.callback.PayCallback;
+import app.lgame.common.net.config.SdkConfig;
+import app.lgame.common.net.http.HttpClient;
+import app.lgame.common.net.params.ParamUtil;
 
-public class PurchaseRequestCallback extends RequestCallback {
+public class PurchaseRequestCallback extends PayCallback {
 
     /**
      * Supplies the context used for the device id, toasts and activity starts, and the activity
@@ -87,16 +87,16 @@ public class PurchaseRequestCallback extends RequestCallback {
             params.put("language", LySdkApplication.language);
             params.put("os", "android");
             params.put("tokenParams", tokenParams);
-            params.put("DeviceID", DeviceUtil.getDeviceId(sdkManager.context, SdkSession.getInstance().getGameCode()));
+            params.put("DeviceID", DeviceUtil.getOnid(sdkManager.context, SdkSession.getInstance().getGameCode()));
             // session and token values are kept out of the log
             Map<String, Object> logParams = new HashMap<>(params);
             logParams.remove("SessionID_LP");
             logParams.remove("tokenParams");
-            LogUtil.print("LGameSdk", "goToPay;+" + logParams.toString());
+            LogUtil.i("LGameSdk", "goToPay;+" + logParams.toString());
             // The whole params map, including the session and token values left out of the log,
             // goes into the query string with an empty body, and the reply, success or failure, is
             // handled by OrderResultCallback.
-            HttpRequest.post(ApiConfig.getConfig().payUrl + UrlBuilder.buildQuery(params), "", 9, new OrderResultCallback(this));
+            HttpClient.post(SdkConfig.getInstance().payUrl + ParamUtil.encode(params), "", 9, new OrderResultCallback(this));
         } catch (Exception e) {
             e.getMessage();
             // An exception thrown while the parameters are built stops the method before the post,
