@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import platform.PlatformServer;
 
@@ -24,6 +25,7 @@ import platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
     protected PlatformServer server;
+    protected ActivityController<ExampleGameActivity> gameController;
     protected ExampleGameActivity game;
 
     @Before
@@ -48,7 +50,8 @@ public abstract class SdkTestBase {
     }
 
     protected void startGame() {
-        game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        gameController = Robolectric.buildActivity(ExampleGameActivity.class).setup();
+        game = gameController.get();
     }
 
     /** What the SDK told the game so far, in order. */
