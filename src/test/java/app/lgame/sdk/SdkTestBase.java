@@ -1,8 +1,12 @@
 package app.lgame.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -11,6 +15,8 @@ import java.util.stream.Collectors;
 import app.lgame.common.net.config.SdkConfig;
 import app.lgame.sdk.model.SdkSession;
 import app.lgame.sdk.request.pay.PayRequest;
+import com.gamesdk.web.page.activity.LoginWebActivity;
+import com.valdevo.bgrejhrewwe.R;
 import example.ExampleGameActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +58,30 @@ public abstract class SdkTestBase {
     protected void startGame() {
         gameController = Robolectric.buildActivity(ExampleGameActivity.class).setup();
         game = gameController.get();
+    }
+
+    /** Opens the page that the game's activity was last asked to start. */
+    protected <T extends Activity> T openedPage(Class<T> page) {
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    protected static WebView webView(Activity page) {
+        return page.findViewById(R.id.yurhfhjre_gnjrjew_xdfxtrynjza_dsprnzyzw);
+    }
+
+    protected static String loadedUrl(Activity page) {
+        return shadowOf(webView(page)).getLastLoadedUrl();
+    }
+
+    /** Logs in as the login page does, through its JavaScript bridge. */
+    protected LoginWebActivity logIn(LGameSdkManager sdk) {
+        sdk.login(game);
+        LoginWebActivity page = openedPage(LoginWebActivity.class);
+        ((LoginWebActivity) shadowOf(webView(page)).getJavascriptInterface("lgame")).loginSuccess("demo", "p1", "t1", "c1");
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
     }
 
     /** What the SDK told the game so far, in order. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -19,36 +18,12 @@ import app.lgame.sdk.model.SdkSession;
 import com.gamesdk.web.page.activity.LoginWebActivity;
 import com.gamesdk.web.page.activity.PayWebActivity;
 import com.gamesdk.web.page.activity.WebPageActivity;
-import com.valdevo.bgrejhrewwe.R;
 import example.ExampleGameActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class WebScreensTest extends SdkTestBase {
-
-    /** Opens the page that the game's activity was last asked to start. */
-    private <T extends Activity> T openedPage(Class<T> page) {
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        assertEquals(page.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(page, intent).setup().get();
-    }
-
-    private static WebView webView(Activity page) {
-        return page.findViewById(R.id.yurhfhjre_gnjrjew_xdfxtrynjza_dsprnzyzw);
-    }
-
-    private static String loadedUrl(Activity page) {
-        return shadowOf(webView(page)).getLastLoadedUrl();
-    }
-
-    private LoginWebActivity logIn(LGameSdkManager sdk) {
-        sdk.login(game);
-        LoginWebActivity page = openedPage(LoginWebActivity.class);
-        ((LoginWebActivity) shadowOf(webView(page)).getJavascriptInterface("lgame")).loginSuccess("demo", "p1", "t1", "c1");
-        shadowOf(Looper.getMainLooper()).idle();
-        return page;
-    }
 
     @Test
     public void loginOpensTheLoginPage() {
