@@ -86,7 +86,7 @@ public abstract class SdkTestBase {
 
     /** What the SDK told the game so far, in order. */
     protected static List<String> answers() {
-        return ShadowLog.getLogsForTag(ExampleGameActivity.TAG).stream().map(log -> log.msg).collect(Collectors.toList());
+        return logs(ExampleGameActivity.TAG);
     }
 
     protected static List<String> logs(String tag) {
