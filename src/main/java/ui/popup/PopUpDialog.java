@@ -178,7 +178,7 @@ public class PopUpDialog extends Dialog {
                                     // Calls the caller's listener before dismissing, so the
                                     // listener still sees the dialog while it is showing.
                                     negativeListener.onClick(dialog,
-                                            DialogInterface.BUTTON_POSITIVE);
+                                            DialogInterface.BUTTON_NEGATIVE);
                                     dialog.dismiss();
                                 }
                             });
@@ -199,7 +199,7 @@ public class PopUpDialog extends Dialog {
                                     // This handler never dismisses the dialog; it stays open
                                     // unless the listener closes it.
                                     positiveListener.onClick(dialog,
-                                            DialogInterface.BUTTON_NEGATIVE);
+                                            DialogInterface.BUTTON_POSITIVE);
                                 }
                             });
                 }

@@ -463,6 +463,7 @@ public class LGameSdkManager {
         LogUtil.i("LGameSdk", "进入onDestroy");
         if (receiver != null) {
             this.context.unregisterReceiver(receiver);
+            receiver = null;
         }
 
     }
@@ -867,6 +868,8 @@ public class LGameSdkManager {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            initCallBack.onInitFailed();
+            LogUtil.i("LGameSdk", "初始化失败");
         }
     }
 

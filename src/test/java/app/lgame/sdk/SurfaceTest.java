@@ -148,7 +148,7 @@ public class SurfaceTest extends SdkTestBase {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.yurhfhjre_gnjrjew_crwsqkvmurl_bmrhdkppy).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(Arrays.asList(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE), clicks);
+        assertEquals(Arrays.asList(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE), clicks);
     }
 
     @Test

@@ -118,12 +118,18 @@ public class WebScreensTest extends SdkTestBase {
     }
 
     @Test
-    public void onDestroyStopsTheLoginResult() {
+    public void onDestroyStopsTheLoginResultUntilTheNextInit() {
         launchGame();
         gameController.destroy();
         game.sendBroadcast(new Intent(game.getPackageName()).setPackage(game.getPackageName()).putExtra("passport", "p1"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SdkSession.getInstance().isLogin());
+
+        startGame();
+        await(() -> answers().size() == 2);
+        logIn(LGameSdkManager.getInstance());
+        assertTrue(SdkSession.getInstance().isLogin());
+        gameController.destroy();
     }
 
     @Test
