@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 
-import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -21,7 +20,6 @@ import app.lgame.common.net.http.HttpClient;
 import app.lgame.common.net.params.ParamUtil;
 import app.lgame.sdk.model.ReferrerState;
 import app.lgame.sdk.model.SdkSession;
-import com.sun.net.httpserver.HttpServer;
 import com.valdevo.bgrejhrewwe.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,17 +67,10 @@ public class InitTest extends SdkTestBase {
     }
 
     @Test
-    public void replyWithoutTheNoticeFailsInit() throws Exception {
-        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        bare.createContext("/init", exchange -> {
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("{}".getBytes());
-            exchange.close();
-        });
-        bare.start();
-        SdkConfig.getInstance().setServerUrl("http://127.0.0.1:" + bare.getAddress().getPort());
+    public void replyThatIsNoInitJsonFailsInit() {
+        // The session route answers 200 with a plain session value in place of init's JSON.
+        SdkConfig.getInstance().initUrl = SdkConfig.getInstance().sessionUrl + "passport=p1";
         launchGame();
-        bare.stop(0);
         assertEquals(Collections.singletonList("onInitFailed"), answers());
     }
 
