@@ -16,14 +16,12 @@ import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
@@ -110,8 +108,6 @@ public class PopUpDialog extends Dialog {
         }
 
         public PopUpDialog create() {
-            LayoutInflater inflater = (LayoutInflater) context
-                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final PopUpDialog dialog = new PopUpDialog(context, ResourceHelper.getResIdFromFileName(context, "style", "yurhfhjre_gnjrjew_geshbxtiows_widcnidsb"));
             // All of the ids looked up below must exist in the view loaded here, because
             // findViewById results are used without null checks.
@@ -127,7 +123,7 @@ public class PopUpDialog extends Dialog {
             negativeContainer = view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_deevpjrzpdm_zewregrnq"));
 
             if (title != null) {
-                TextView textView = (TextView) view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_rmyrgjzifju_bisgyysuv"));
+                TextView textView = view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_rmyrgjzifju_bisgyysuv"));
                 textView.setText(title);
                 if (titleSize > 0) {
                     textView.setTextSize(titleSize);
@@ -140,7 +136,7 @@ public class PopUpDialog extends Dialog {
             // A null inputText hides the field; any non-null value, including an empty string,
             // shows it with that value as its starting text.
             if (inputText != null) {
-                EditText editText = (EditText) view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_uyatiqkegiy_ufrzziqmi"));
+                EditText editText = view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_uyatiqkegiy_ufrzziqmi"));
                 editText.setVisibility(View.VISIBLE);
                 editText.setText(inputText);
                 editText.addTextChangedListener(new TextWatcher() {
@@ -209,13 +205,13 @@ public class PopUpDialog extends Dialog {
             }
             // set the content message
             if (message != null) {
-                TextView textView = (TextView) view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_frcrkjoebhr_hucshkmkv"));
+                TextView textView = view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_frcrkjoebhr_hucshkmkv"));
                 textView.setText(message);
                 if (messageSize > 0) {
                     textView.setTextSize(messageSize);
                 }
             } else {
-                ((LinearLayout) view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_hgyzcpqjxhy_qsvoqrsir"))).setVisibility(View.GONE);
+                view.findViewById(ResourceHelper.getResIdFromFileName(context, "id", "yurhfhjre_gnjrjew_hgyzcpqjxhy_qsvoqrsir")).setVisibility(View.GONE);
             }
             // Because the popup cannot be cancelled, the button listeners are the only way it
             // closes.

@@ -91,7 +91,6 @@ public class LGameSdkManager {
             @Override
             public void run() {
                 SdkSession sdkSession = SdkSession.getInstance();
-                LGameSdkManager.this.context.getResources();
                 Display defaultDisplay = DeviceUtil.getDisplay(LGameSdkManager.this.context).getDefaultDisplay();
                 sdkSession.setContext(LGameSdkManager.this.context.getApplicationContext());
                 sdkSession.setWidth(defaultDisplay.getWidth());
@@ -99,10 +98,7 @@ public class LGameSdkManager {
                 sdkSession.setDeviceId(DeviceUtil.getDeviceId(LGameSdkManager.this.context));
                 sdkSession.setImei(DeviceUtil.getImei(LGameSdkManager.this.context));
                 DeviceUtil.initDevice();
-                String manufacturer = Build.BRAND;
-                String brand = DeviceUtil.getBrand();
-                sdkSession.setDeviceInfo(manufacturer + " " + Build.MODEL);
-                String version = DeviceUtil.getVersion();
+                sdkSession.setDeviceInfo(Build.BRAND + " " + Build.MODEL);
                 sdkSession.setDeviceVersion(Build.VERSION.RELEASE);
                 sdkSession.setMac(DeviceUtil.getMac(LGameSdkManager.this.context));
                 sdkSession.setPackageName(LGameSdkManager.this.context.getPackageName());
@@ -208,7 +204,6 @@ public class LGameSdkManager {
     public void reportRoleInfo(HashMap<String, String> params) {
 
         String isReg = params.get("isReg");
-        SdkSession.getInstance().getPassport();
         HashMap<String, String> reportParams = new HashMap<>();
         if (params.containsKey("roleId")) {
             reportParams.put("roleId", params.get("roleId"));
@@ -471,12 +466,11 @@ public class LGameSdkManager {
     public void onNewIntent(Intent intent) {
         LogUtil.i("LGameSdk", "进入onNewIntent");
         try {
-            Intent intent2 = intent;
-            if (intent2 != null) {
-                String intentAction = intent2.getAction();
+            if (intent != null) {
+                String intentAction = intent.getAction();
                 LogUtil.i("LGameSdk", "onNewIntentLy" + intentAction);
                 if (Intent.ACTION_VIEW.equals(intentAction)) {
-                    Uri data = intent2.getData();
+                    Uri data = intent.getData();
 
                     if (data != null) {
                         String callBack = data.getQueryParameter("callback");
@@ -539,9 +533,9 @@ public class LGameSdkManager {
             SdkSession.getInstance().setServerCode(serverCode);
         }
         reportGamePoint("50");
-        String jsonString = new org.json.JSONObject(data).toString();
+        String jsonString = new JSONObject(data).toString();
         try {
-            org.json.JSONObject jsonObject = new org.json.JSONObject(jsonString);
+            JSONObject jsonObject = new JSONObject(jsonString);
             Map<String, Object> params = new HashMap<>();
             params.put("DeviceID", DeviceUtil.getOnid(context, SdkSession.getInstance().getGameCode()));
             params.put("ck", SdkSession.getInstance().getCk());
@@ -569,7 +563,7 @@ public class LGameSdkManager {
             bundle.putString("payJson", jsonString);
             intent.putExtras(bundle);
             activity.startActivity(intent);
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             LogUtil.i("LGameSdk", "goToPay错误" + e.getMessage());
             throw new RuntimeException(e);
         }
@@ -578,8 +572,7 @@ public class LGameSdkManager {
     public void goToPayByJson(String data) {
         try {
             //将字符串转换成json对象
-            JSONObject jsonObject = null;
-            jsonObject = new JSONObject(data);
+            JSONObject jsonObject = new JSONObject(data);
             String roleId = String.valueOf(jsonObject.opt("roleId"));
             String param = String.valueOf(jsonObject.opt("param"));
             Map<String, Object> params = new HashMap<>();
@@ -593,9 +586,8 @@ public class LGameSdkManager {
             HttpClient.get(SdkConfig.getInstance().itemInfoUrl + ParamUtil.encode(params), "", 1000, new PayCallback() {
                 @Override
                 public void onSuccess(String data) {
-                    JSONObject json = null;
                     try {
-                        json = new JSONObject(data);
+                        JSONObject json = new JSONObject(data);
                         String itemCode = json.getString("itemCode");
                         String lpoint = json.getString("lpoint");
                         String amount = json.getString("amount");
@@ -615,7 +607,6 @@ public class LGameSdkManager {
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
             ToastUtil.show(context,e.getMessage());
         }
     }
@@ -692,7 +683,6 @@ public class LGameSdkManager {
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
             ToastUtil.show(context,e.getMessage());
         }
     }
@@ -745,11 +735,8 @@ public class LGameSdkManager {
         cusParams.put("language", LySdkApplication.language);
 
         DeviceUtil.initDevice();
-        String manufacturer = Build.BRAND;
-        String brand = DeviceUtil.getBrand();
-        cusParams.put("device_information", manufacturer + " " + Build.MODEL);
+        cusParams.put("device_information", Build.BRAND + " " + Build.MODEL);
 
-        String Version = DeviceUtil.getVersion();
         cusParams.put("device_version", Build.VERSION.RELEASE);
 
         String gotoUrl = SdkConfig.getInstance().csUrl + ParamUtil.encode(cusParams);
@@ -783,10 +770,8 @@ public class LGameSdkManager {
     public final void showBDialog(String data) {
         try {
             //将字符串转换成json对象
-            JSONObject jsonObject = null;
-            JSONObject dataObject = null;
-            jsonObject = new JSONObject(data);
-            dataObject = jsonObject.getJSONObject("isBData");
+            JSONObject jsonObject = new JSONObject(data);
+            JSONObject dataObject = jsonObject.getJSONObject("isBData");
             boolean isB = dataObject.optBoolean("isB");
             if (isB) {
                 boolean isGoTo = dataObject.optBoolean("isGoTo");
@@ -940,7 +925,6 @@ public class LGameSdkManager {
             LogUtil.i("LGameSdk", "goRoleAndLogin:" + fUrls);
             HttpClient.send(fUrls, "");
         } catch (Exception e) {
-            e.getMessage();
             LogUtil.i("LGameSdk", "goRoleAndLogin错误" + e.getMessage());
         }
     }
