@@ -79,7 +79,7 @@ public class LGameSdkManager {
         if (receiver == null) {
             receiver = new SdkBroadcastReceiver();
             IntentFilter intentFilter = new IntentFilter(context.getPackageName());
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(receiver, intentFilter);

@@ -72,18 +72,17 @@ public class AnimatedButton extends Button {
 
         // Shrink on press, restore on release or cancel
         switch (e.getActionMasked()) {
-            // 0 is ACTION_DOWN. The scale goes from 1.0 to 0.9 over 100 ms, so a 200 px wide
-            // button is drawn 180 px wide.
-            case 0:
+            // The scale goes from 1.0 to 0.9 over 100 ms, so a 200 px wide button is drawn 180 px
+            // wide.
+            case MotionEvent.ACTION_DOWN:
                 animation = createAnimation(100, 1.0f, 0.9f);
 
                 this.startAnimation(animation);
                 break;
-            // 1 is ACTION_UP and 3 is ACTION_CANCEL. Both grow the button from 0.9 back to 1.0, so
-            // a gesture dragged away still ends at full size. Other actions, such as moves, start
-            // no animation.
-            case 1:
-            case 3:
+            // Both grow the button from 0.9 back to 1.0, so a gesture dragged away still ends at
+            // full size. Other actions, such as moves, start no animation.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 animation = createAnimation(100, 0.9f, 1.0f);
                 this.startAnimation(animation);
                 break;
