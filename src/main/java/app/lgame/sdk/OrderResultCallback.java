@@ -84,9 +84,9 @@ public class OrderResultCallback extends PayCallback {
                     // The negative button opens the purchase url, and the positive button retries
                     // the payment with the params map built above.
                     builder.setNegativeButton(purchaseCallback.sdkManager.context.getResources().getString(ResourceHelper.getResIdFromFileName(purchaseCallback.sdkManager.context, "string", "yurhfhjre_gnjrjew_pjstoddaxhv_ojkqyzwpt")),
-                            new OpenUrlListener(OrderResultCallback.this));
+                            new OpenUrlListener(this));
                     builder.setPositiveButton(purchaseCallback.sdkManager.context.getResources().getString(ResourceHelper.getResIdFromFileName(purchaseCallback.sdkManager.context, "string", "yurhfhjre_gnjrjew_gckhjbwacqy_bpbmzdnll")),
-                            new RetryPayListener(OrderResultCallback.this, params));
+                            new RetryPayListener(this, params));
                     builder.create();
                 }
             }

@@ -98,7 +98,6 @@ public class PurchaseRequestCallback extends PayCallback {
             // handled by OrderResultCallback.
             HttpClient.post(SdkConfig.getInstance().payUrl + ParamUtil.encode(params), "", 9, new OrderResultCallback(this));
         } catch (Exception e) {
-            e.getMessage();
             // An exception thrown while the parameters are built stops the method before the post,
             // so no order request is sent and only the toast appears.
             ToastUtil.show(sdkManager.context, e.getMessage());

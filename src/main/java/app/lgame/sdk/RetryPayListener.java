@@ -13,9 +13,9 @@ import app.lgame.sdk.request.pay.PayRequest;
 public class RetryPayListener implements DialogInterface.OnClickListener {
 
     public final OrderResultCallback orderResultCallback;
-    public final HashMap payParams;
+    public final HashMap<String, String> payParams;
 
-    public RetryPayListener(OrderResultCallback orderResultCallback, HashMap params) {
+    public RetryPayListener(OrderResultCallback orderResultCallback, HashMap<String, String> params) {
         this.orderResultCallback = orderResultCallback;
         this.payParams = params;
     }

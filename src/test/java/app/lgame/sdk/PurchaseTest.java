@@ -33,7 +33,7 @@ public class PurchaseTest extends SdkTestBase {
     public void watchPayments() {
         PayRequest.instance = new PayRequest() {
             @Override
-            public void pay(Activity activity, HashMap params) {
+            public void pay(Activity activity, HashMap<String, String> params) {
                 payments.add(params);
                 super.pay(activity, params);
             }

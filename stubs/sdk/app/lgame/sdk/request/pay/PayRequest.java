@@ -21,7 +21,7 @@ public class PayRequest {
         return instance;
     }
 
-    public void pay(Activity activity, HashMap params) {
+    public void pay(Activity activity, HashMap<String, String> params) {
         LogUtil.i("PayRequest", "unpaid " + params);
         LGameSdkManager.getInstance().getInitCallBack().onPayFailed();
     }
