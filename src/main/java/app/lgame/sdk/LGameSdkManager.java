@@ -68,7 +68,7 @@ public class LGameSdkManager {
         return initCallBack;
     }
 
-    public void init(final Activity context, final String vendor, final String token, InitCallBack callback) {
+    public void init(final Activity context, final String siteCode, final String passport, InitCallBack callback) {
         LogUtil.i("LGameSdk", "进入初始化");
         if (SdkConfig.testMode) {
             ToastUtil.show(context, "当前是测试环境 ，只对测试人员使用");
@@ -102,9 +102,9 @@ public class LGameSdkManager {
                 sdkSession.setDeviceVersion(Build.VERSION.RELEASE);
                 sdkSession.setMac(DeviceUtil.getMac(LGameSdkManager.this.context));
                 sdkSession.setPackageName(LGameSdkManager.this.context.getPackageName());
-                sdkSession.setSiteCode(vendor);
-                sdkSession.setPassport(token);
-                sdkSession.setOnid(DeviceUtil.getOnid(context, vendor));
+                sdkSession.setSiteCode(siteCode);
+                sdkSession.setPassport(passport);
+                sdkSession.setOnid(DeviceUtil.getOnid(context, siteCode));
 
                 try {
                     Map<String, Object> params = new HashMap<>();
@@ -361,10 +361,10 @@ public class LGameSdkManager {
             params.put("isBind", "y");
         }
 
-        String fUrl = SdkConfig.getInstance().getLoginUrl() + ParamUtil.encode(params);
+        String loginUrl = SdkConfig.getInstance().getLoginUrl() + ParamUtil.encode(params);
         Intent intent = new Intent(context, LoginWebActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("url", fUrl);
+        bundle.putString("url", loginUrl);
         intent.putExtras(bundle);
         context.startActivity(intent);
 
@@ -687,17 +687,17 @@ public class LGameSdkManager {
         }
     }
 
-    public final void showPayResultDialog(String itemCode, String amount, String currency, String roleId, String param, String localPackageName, int type, String tip, String url, int status) {
+    public final void showPayResultDialog(String itemCode, String amount, String currency, String roleId, String param, String appPackage, int payMode, String message, String url, int payType) {
 
         BillingManager.getInstance().purchase(new PurchaseRequestCallback(this,
                 itemCode,
                 amount,
                 currency,
-                localPackageName,
+                appPackage,
                 roleId,
                 param,
-                type, tip, url,
-                status));
+                payMode, message, url,
+                payType));
 
     }
 
@@ -776,12 +776,12 @@ public class LGameSdkManager {
             if (isB) {
                 boolean isGoTo = dataObject.optBoolean("isGoTo");
                 if (isGoTo){
-                    String contend = dataObject.optString("content");
+                    String content = dataObject.optString("content");
                     String buttonA = dataObject.optString("buttonA");
                     String buttonB = dataObject.optString("buttonB");
                     String url = dataObject.optString("url");
                     PopUpDialog.Builder builder = new PopUpDialog.Builder(this.context);
-                    builder.setMessage(contend, 18);
+                    builder.setMessage(content, 18);
                     builder.setTitle(null, 0);
                     builder.setNegativeButton(buttonB, new DialogInterface.OnClickListener() {
                         @Override
@@ -804,12 +804,12 @@ public class LGameSdkManager {
                     builder.create();
                 }else {
                     //显示弹窗
-                    String contend = dataObject.optString("content");
+                    String content = dataObject.optString("content");
                     String buttonA = dataObject.optString("buttonA");
                     String buttonB = dataObject.optString("buttonB");
                     String url = dataObject.optString("url");
                     PopUpDialog.Builder builder = new PopUpDialog.Builder(this.context);
-                    builder.setMessage(contend, 18);
+                    builder.setMessage(content, 18);
                     builder.setTitle(null, 0);
                     builder.setNegativeButton(buttonB, new DialogInterface.OnClickListener() {
                         @Override
@@ -921,9 +921,9 @@ public class LGameSdkManager {
             urlParams.put("passport", SdkSession.getInstance().getPassport());
 
 
-            String fUrls = SdkConfig.getInstance().roleLoginUrl + ParamUtil.encode(urlParams);
-            LogUtil.i("LGameSdk", "goRoleAndLogin:" + fUrls);
-            HttpClient.send(fUrls, "");
+            String roleLoginUrl = SdkConfig.getInstance().roleLoginUrl + ParamUtil.encode(urlParams);
+            LogUtil.i("LGameSdk", "goRoleAndLogin:" + roleLoginUrl);
+            HttpClient.send(roleLoginUrl, "");
         } catch (Exception e) {
             LogUtil.i("LGameSdk", "goRoleAndLogin错误" + e.getMessage());
         }

@@ -39,11 +39,11 @@ public class OrderResultCallback extends PayCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            JSONObject j = new JSONObject(response);
+            JSONObject json = new JSONObject(response);
             // getString throws JSONException when itemCode or OrderId is missing, which leads to
             // the toast below, and no payment starts.
-            String itemCode = j.getString("itemCode");
-            String orderId = j.getString("OrderId");
+            String itemCode = json.getString("itemCode");
+            String orderId = json.getString("OrderId");
             // The same map goes straight to PayRequest when payMode is 0, and is otherwise kept by
             // RetryPayListener for the dialog's retry button, so both paths send the same keys.
             final HashMap<String, String> params = new HashMap<>();

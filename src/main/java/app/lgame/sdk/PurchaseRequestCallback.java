@@ -105,8 +105,8 @@ public class PurchaseRequestCallback extends PayCallback {
     }
 
     @Override
-    public void onFailure(int actionType, String msg) {
+    public void onFailure(int statusCode, String responseString) {
         // The toast reads, for example, code:500,msg:<text>.
-        ToastUtil.show(sdkManager.context, "code:" + actionType + ",msg:" + msg);
+        ToastUtil.show(sdkManager.context, "code:" + statusCode + ",msg:" + responseString);
     }
 }

@@ -36,10 +36,10 @@ public class ResourceHelper {
     /**
      * Looks up a resource id by its type and file name in this app's package.
      */
-    public static int getResIdFromFileName(Context context, String type, String names) {
+    public static int getResIdFromFileName(Context context, String type, String name) {
         // getIdentifier returns 0 when no resource of that type and name exists, so a wrong name
         // yields 0 rather than an exception.
-        return context.getResources().getIdentifier(names, type, getMyPackageName(context));
+        return context.getResources().getIdentifier(name, type, getMyPackageName(context));
     }
     public static String getMyPackageName(Context context){
         String packageName = null;
@@ -65,11 +65,11 @@ public class ResourceHelper {
         return getResId(context,"layout","yurhfhjre_gnjrjew_nirfdcfmghr_mccyblzwf");
     }
     /**
-     * With a non-null tgv, inflate attaches the new view to tgv and returns tgv itself; with null
+     * With a non-null root, inflate attaches the new view to root and returns root itself; with null
      * it returns the inflated root, unattached.
      */
-    public View popupAlertDialog(Context context, ViewGroup tgv) {
-        return LayoutInflater.from(context).inflate(getResId(context,"layout","yurhfhjre_gnjrjew_ovfmnqeugex_mgwkbwciu"), tgv);
+    public View popupAlertDialog(Context context, ViewGroup root) {
+        return LayoutInflater.from(context).inflate(getResId(context,"layout","yurhfhjre_gnjrjew_ovfmnqeugex_mgwkbwciu"), root);
     }
 
     public static void sayHello(String[] args) {
