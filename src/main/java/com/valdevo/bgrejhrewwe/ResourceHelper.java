@@ -71,20 +71,4 @@ public class ResourceHelper {
     public View popupAlertDialog(Context context, ViewGroup root) {
         return LayoutInflater.from(context).inflate(getResId(context,"layout","yurhfhjre_gnjrjew_ovfmnqeugex_mgwkbwciu"), root);
     }
-
-    public static void sayHello(String[] args) {
-        System.out.println("Hello");
-    }
-
-    void verifyTimeMonotonic()
-    {
-        long t0 = System.currentTimeMillis();
-        if(System.currentTimeMillis()<t0){
-            System.out.println("Time travelling, woo hoo!");
-        }else if(System.currentTimeMillis()==t0){
-            System.out.println("Time stood still!");
-        }else{
-            System.out.println("Ok, time still moving forward");
-        }
-    }
 }

@@ -49,22 +49,6 @@ public class AnimatedButton extends Button {
         super.onMeasure(wMeasureSpec, hMeasureSpec);
     }
 
-    public static void sayHello(String[] args) {
-        System.out.println("Hello");
-    }
-
-    void verifyTimeMonotonic()
-    {
-        long t0 = System.currentTimeMillis();
-        if(System.currentTimeMillis()<t0){
-            System.out.println("Time travelling, woo hoo!");
-        }else if(System.currentTimeMillis()==t0){
-            System.out.println("Time stood still!");
-        }else{
-            System.out.println("Ok, time still moving forward");
-        }
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent e) {
 
