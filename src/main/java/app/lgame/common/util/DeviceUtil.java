@@ -2,7 +2,6 @@ package app.lgame.common.util;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
@@ -15,8 +14,6 @@ import java.security.NoSuchAlgorithmException;
  * The device's ids and screen, read from the platform.
  */
 public class DeviceUtil {
-    private static String brand;
-    private static String version;
 
     public static WindowManager getDisplay(Context context) {
         return (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -49,17 +46,10 @@ public class DeviceUtil {
         }
     }
 
+    /**
+     * Nothing to prepare: the callers read the brand and version from Build themselves.
+     */
     public static void initDevice() {
-        brand = Build.BRAND;
-        version = Build.VERSION.RELEASE;
-    }
-
-    public static String getBrand() {
-        return brand;
-    }
-
-    public static String getVersion() {
-        return version;
     }
 
     /**
